@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -30,6 +31,7 @@ public class Atlas extends AppiraterBase {
 	private WebView mWebView;
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
+	private MyWebViewClient mWebViewClient = new MyWebViewClient();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -53,7 +55,7 @@ public class Atlas extends AppiraterBase {
 	    WebSettings webSettings = mWebView.getSettings();
 	    webSettings.setJavaScriptEnabled(true);
 	    webSettings.setBuiltInZoomControls(true);
-	    mWebView.setWebViewClient(new MyWebViewClient());
+	    mWebView.setWebViewClient(mWebViewClient);
 	    mWebView.setScrollBarStyle(0);
 	    loadLargeMapOnWebView("political_world_map");
 	    
@@ -153,9 +155,10 @@ public class Atlas extends AppiraterBase {
         mWebView.setBackgroundColor(Color.parseColor("#000000"));
         String mapImage1 = "<body style=\"padding:0; margin:0;\"><meta name='viewport' content='width=device-width; initial-scale=0.6; maximum-scale=1.0; user-scalable=YES'/><table border=0 cellpadding=0 cellspacing=0 width=\"100%\"><tr><td><img src=\"file:///android_asset/"+Map+"_r1_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r1_c2.jpg\" /></td></tr><tr><td><img src=\"file:///android_asset/"+Map+"_r2_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r2_c2.jpg\" /></td></tr></table></body>";
         // The load is asynchronous, so the scroll below can run before the page exists;
-        // MyWebViewClient scrolls again once loading finishes.
+        // MyWebViewClient scrolls to the same offset again once loading finishes.
         mWebView.loadDataWithBaseURL("fake://not/needed",mapImage1, "text/html", "utf-8", "");
         mWebView.scrollTo(1000, 500);
+        mWebViewClient.offset = new Point(1000, 500);
         // A value of 60 sets the starting zoom to 60 percent, matching the viewport's
         // initial-scale of 0.6.
         mWebView.setInitialScale(60);
@@ -170,6 +173,7 @@ public class Atlas extends AppiraterBase {
         String mapImage1 = "<body style=\"padding:0; margin:0;\"><meta name='viewport' content='width=device-width; initial-scale=0.6; maximum-scale=1.0; user-scalable=YES'/><table border=0 cellpadding=0 cellspacing=0 width=\"100%\"><tr><td><img src=\"file:///android_asset/"+Map+"_r1_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r1_c2.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r1_c3.jpg\" /></td></tr><tr><td><img src=\"file:///android_asset/"+Map+"_r2_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r2_c2.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r2_c3.jpg\" /></td></tr></table></body>";
         mWebView.loadDataWithBaseURL("fake://not/needed",mapImage1, "text/html", "utf-8", "");
         mWebView.scrollTo(1000, 500);
+        mWebViewClient.offset = new Point(1000, 500);
         mWebView.setInitialScale(60);
         mWebView.getSettings().setUseWideViewPort(true);
     }
@@ -192,8 +196,9 @@ public class Atlas extends AppiraterBase {
         }
         mapImage1+="</body></html>";
         mWebView.loadDataWithBaseURL("fake://not/needed",mapImage1, "text/html", "utf-8", "");
-        // This larger offset suits the wider grid, but it applies before the page has loaded.
+        // This larger offset suits the wider grid; MyWebViewClient applies it again once the page has loaded.
         mWebView.scrollTo(2000, 800);
+        mWebViewClient.offset = new Point(2000, 800);
         mWebView.setInitialScale(60);
         mWebView.getSettings().setUseWideViewPort(true);
     }

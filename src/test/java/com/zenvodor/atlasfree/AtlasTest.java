@@ -120,9 +120,15 @@ public class AtlasTest {
     }
 
     @Test
-    public void finishedPageScrollsTo500() {
+    public void finishedPageScrollsToItsLoadersOffset() {
+        webView.scrollTo(0, 0);
         webView.getWebViewClient().onPageFinished(webView, "");
-        assertEquals(500, webView.getScrollX());
+        assertEquals(2000, webView.getScrollX());
+        assertEquals(800, webView.getScrollY());
+        atlas.loadMap2RowOnWebView("europe");
+        webView.scrollTo(0, 0);
+        webView.getWebViewClient().onPageFinished(webView, "");
+        assertEquals(1000, webView.getScrollX());
         assertEquals(500, webView.getScrollY());
     }
 }
