@@ -51,7 +51,7 @@ public class Atlas extends AppiraterBase {
 	    getWindow().setFlags(
 	    WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	    WindowManager.LayoutParams.FLAG_FULLSCREEN);
-	    mWebView = (WebView) findViewById(R.id.webview);
+	    mWebView = findViewById(R.id.webview);
 	    WebSettings webSettings = mWebView.getSettings();
 	    webSettings.setJavaScriptEnabled(true);
 	    webSettings.setBuiltInZoomControls(true);
@@ -86,7 +86,7 @@ public class Atlas extends AppiraterBase {
 		// ADS
 	    MobileAds.initialize(this, 
                 "YOUR_ADMOB_APP_ID");
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd(this);
