@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class Atlas extends AppiraterBase {
 	    webSettings.setJavaScriptEnabled(true);
 	    webSettings.setBuiltInZoomControls(true);
 	    mWebView.setWebViewClient(mWebViewClient);
-	    mWebView.setScrollBarStyle(0);
+	    mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 	    loadLargeMapOnWebView("political_world_map");
 	    
 	    
