@@ -65,7 +65,7 @@ public class Atlas extends AppiraterBase {
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setTitle("Thank you.");
 		dialog.setMessage("Download the full version for MORE Detailed World Maps and NO ads.");
-		DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener fullVersionListener = new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
 
 		    	Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -74,14 +74,14 @@ public class Atlas extends AppiraterBase {
 	        	
 		    }
 		};
-		DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener laterListener = new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
 				// Closing the welcome dialog with "Later" shows the interstitial.
 				mInterstitialAd.show();
 		    }
 		};
-		dialog.setButton("Check it out", listener1);
-		dialog.setButton2("Later", listener2);
+		dialog.setButton("Check it out", fullVersionListener);
+		dialog.setButton2("Later", laterListener);
 		dialog.show();
 	    
 		// ADS
