@@ -140,7 +140,7 @@ public class Atlas extends AppiraterBase {
             loadLargeMapOnWebView("political_world_map");
             return true;
         case R.id.world_time_zones:
-            loadMap3RowOnWebView("world_time_zones");
+            loadMap3ColumnOnWebView("world_time_zones");
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -166,9 +166,9 @@ public class Atlas extends AppiraterBase {
         mWebView.getSettings().setUseWideViewPort(true);
     }
     /**
-     * Despite its name, this lays out six tiles in two rows of three (r1_c1 to r2_c3).
+     * Lays out six tiles in two rows of three (r1_c1 to r2_c3).
      */
-    public void loadMap3RowOnWebView(String Map){
+    public void loadMap3ColumnOnWebView(String Map){
         mWebView.clearHistory();
         mWebView.setBackgroundColor(Color.parseColor("#000000"));
         String mapImage1 = "<body style=\"padding:0; margin:0;\"><meta name='viewport' content='width=device-width; initial-scale=0.6; maximum-scale=1.0; user-scalable=YES'/><table border=0 cellpadding=0 cellspacing=0 width=\"100%\"><tr><td><img src=\"file:///android_asset/"+Map+"_r1_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r1_c2.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r1_c3.jpg\" /></td></tr><tr><td><img src=\"file:///android_asset/"+Map+"_r2_c1.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r2_c2.jpg\" /></td><td><img src=\"file:///android_asset/"+Map+"_r2_c3.jpg\" /></td></tr></table></body>";
